@@ -28,14 +28,13 @@ public class StereoImage{
 	public BufferedImage setRightImage(BufferedImage right){
 		int w = right.getWidth();
 		int h = right.getHeight();
-		// Pixel arrays are fetched only when the output size changes. Otherwise the arrays from
-		// that earlier call are reused. left must be set before the first call.
+		// The output image is made anew only when the size changes. left must be set first.
 		if (stereo==null || w!=stereo.getWidth() || h!=stereo.getHeight()){
 			stereo = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);		
 			stereoData = ((DataBufferInt)stereo.getRaster().getDataBuffer()).getData();
-			leftData = ((DataBufferInt)left.getRaster().getDataBuffer()).getData();;
-			rightData = ((DataBufferInt)right.getRaster().getDataBuffer()).getData();;
 		}
+		leftData = ((DataBufferInt)left.getRaster().getDataBuffer()).getData();;
+		rightData = ((DataBufferInt)right.getRaster().getDataBuffer()).getData();;
 		
 		switch(StereoMode){
 		

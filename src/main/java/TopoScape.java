@@ -165,14 +165,14 @@ BufferedImageOp op;
   {
     createCompatibleDestImage(bufImage);
     op=convolvB;
-    bufImage = op.filter(bufImage,null);
+    mImage = bufImage = op.filter(bufImage,null);
   }
 
   public void thresholding()
   {
     createCompatibleDestImage(bufImage);
     op=threshold;
-    bufImage = op.filter(bufImage,null);
+    mImage = bufImage = op.filter(bufImage,null);
     ccState=1;
       mParent.setColorLegend(ccState);
       BothScape.elevLabel.setText(" With parameter: "+param);
@@ -182,14 +182,14 @@ BufferedImageOp op;
   {
     createCompatibleDestImage(bufImage);
     op=convolvS;
-    bufImage = op.filter(bufImage,null);
+    mImage = bufImage = op.filter(bufImage,null);
   }
 
   public void edge()
   {
     createCompatibleDestImage(bufImage);
     op=convolvE;
-    bufImage = op.filter(bufImage,null);
+    mImage = bufImage = op.filter(bufImage,null);
     ccState=1;
       mParent.setColorLegend(ccState);
       BothScape.elevLabel.setText(" ");

@@ -83,7 +83,7 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
     private JLabel latLabel;
     private JLabel longLabel;
 
-    private BufferedImage mImage;
+    BufferedImage mImage;
     static BufferedImage mDstImage = null;
     static JFrame frame;
     static int imgType = BufferedImage.TYPE_INT_RGB;
