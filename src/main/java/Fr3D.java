@@ -1,5 +1,13 @@
 import java.io.File;
-import javax.swing.*;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButtonMenuItem;
 
 /**
  * Viewer frame: a CvZBuf canvas with a File and a Stereo menu.
