@@ -48,13 +48,13 @@ public class GlobeOp implements BufferedImageOp {
       if (position == null) return false;
       position[0] = Math.PI - position[0];
       position[1] = Math.PI + position[1];
-      if (position[1] < 0) position[1] = doublePi - position[1];
+      if (position[1] < 0) position[1] = doublePi + position[1];
     } else {
       position = centrum.convertRectToSpher(xM - disp - halfMargo + halfPix,
                                            yM - disp - halfMargo + halfPix,
                                            rho);
       if (position == null) return false;
-      if (position[1] < 0) position[1] = doublePi - position[1];
+      if (position[1] < 0) position[1] = doublePi + position[1];
     }
     mTheta = position[1] - Math.PI;
     if (mTheta < 0) {

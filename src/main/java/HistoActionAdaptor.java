@@ -25,7 +25,7 @@ class HistoActionAdaptor implements ActionListener {
     } else {
       x = new double[h];
       y = new double[h];
-      point = (TopoScape.lby - TopoScape.lay) / h;
+      point = (TopoScape.lby - TopoScape.lay) / Math.max(h, 1); // 0 for a line of no length
       angle = (float) (TopoScape.lbx - TopoScape.lax) /
           (TopoScape.lby - TopoScape.lay);
       angleStep /= h;

@@ -1,5 +1,6 @@
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -18,15 +19,19 @@ public class ListenerThread extends Thread {
       ServerSocket serverSocket = new ServerSocket(9876);
       while (true) {
         System.out.println("about to wait");
-        Socket s = serverSocket.accept();
-        System.out.println("opened socket from client");
+        try (Socket s = serverSocket.accept()) {
+          System.out.println("opened socket from client");
 
-        InputStream in = s.getInputStream();
-        int length = in.read();
-        byte[] ba = new byte[length];
-        in.read(ba);
-        String name = new String(ba);
-        Launcher.go(name);
+          DataInputStream in = new DataInputStream(s.getInputStream());
+          int length = in.readUnsignedByte();
+          byte[] ba = new byte[length];
+          in.readFully(ba);
+          String name = new String(ba);
+          Launcher.go(name);
+        }
+        catch (EOFException e) {
+          System.out.println(e);
+        }
       }
 
     }

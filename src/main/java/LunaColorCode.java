@@ -31,7 +31,7 @@ class LunaColorCode implements ColorCodeInterface {
     System.out.println("Red:" + r + " Green:" + g + " Blue:" + b);
     float hsb[] = new float[3];
     hsb = Color.RGBtoHSB(r, g, b, null);
-    return (int) ( (hsb[0] - hue0) * coeff);
+    return (int) ( (hue0 - hsb[0]) * coeff);
 
   }
 

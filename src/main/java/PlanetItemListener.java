@@ -1,5 +1,6 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.net.URI;
 import java.net.URL;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -27,22 +28,22 @@ class PlanetItemListener implements ItemListener {
         // the work runs once.
         if( e.getStateChange() == ItemEvent.SELECTED ) {
         // parameterliste: Name des Planeten
-            planetscape.planet = new String( ((JRadioButtonMenuItem)e.getItem()).getActionCommand());
+            String planet = new String( ((JRadioButtonMenuItem)e.getItem()).getActionCommand());
 
             try {
-                // The bundle base name is planet, FS, planet, for example "Mars" + FS + "Mars".
+                // The bundle base name is planet, "/", planet, for example "Mars/Mars".
                 planetscape.planetResources = ResourceBundle.getBundle(
-                            planetscape.planet + planetscape.FS + planetscape.planet ); }
+                            planet + "/" + planet ); }
             catch( MissingResourceException mre ) {
                 System.err.println( "MyData.properties not found" );
-                // On a missing bundle, planet is already changed, but planetResources and the
-                // image stay as they were.
+                // On a missing bundle, planet, planetResources and the image stay as they were.
                 return; }
+            planetscape.planet = planet;
             // The selected resolution's action command is the bundle key for the globe file name.
             String key = planetscape.resGroup.getSelection().getActionCommand();
             String fname = planetscape.planetResources.getString( key );
             URL url = PlanetItemListener.class.getResource("./");
-            fname = url.getFile() + planetscape.planet + planetscape.FS + "globus" +
+            fname = URI.create(url.toString()).getPath() + planetscape.planet + planetscape.FS + "globus" +
                     planetscape.FS + fname;
 
             // The same key with the suffix "2" names the second file.

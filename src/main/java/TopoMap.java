@@ -4,7 +4,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.net.URL;
+import java.net.URI;
 
 import javax.swing.JComponent;
 
@@ -34,15 +34,14 @@ public class TopoMap extends CannedMap
         mapHeight = mapHeightInteger.intValue();
         mapWidth = 2 * mapHeight;
 
-        String mapLoc = TopoMap.class.getResource ("./").getFile();
+        String mapLoc = URI.create(TopoMap.class.getResource ("./").toString()).getPath();
         // The .index and .sum files sit beside the class files, named after the resolution string.
         loadArrays (mapLoc + "/" + fname + ".index",mapLoc + "/" + fname + ".sum");
         
         try {
-            URL u = TopoMap.class.getResource (planetscape.planet + "/map_data/elev.dat");
             // Opened read-only; a missing file ends the whole program rather than leaving elev
             // null.
-            elev = new RandomAccessFile (u.getFile(), "r");
+            elev = new RandomAccessFile (mapLoc + planetscape.planet + "/map_data/elev.dat", "r");
         } catch (FileNotFoundException fnfe) {
             System.out.println ("Could not find TopoMap.dat for " + planetscape.planet);
                 System.exit(0);
@@ -62,11 +61,10 @@ public class TopoMap extends CannedMap
      * it, so sum[0] is 0 and index 3,5,2 gives sum 0,3,8.
      */
     private void loadArrays (String indexLoc, String sumLoc) {
-        try {
+        try (BufferedInputStream index = new BufferedInputStream (new FileInputStream (indexLoc));
+             DataInputStream indexDis = new DataInputStream (index)) {
             //Load index array.
             int i;
-            BufferedInputStream index = new BufferedInputStream (new FileInputStream (indexLoc));
-            DataInputStream indexDis = new DataInputStream (index);
             // Arrays are sized by mapHeight, so this must run after mapHeight is set.
             this.index = new int[this.mapHeight];
             this.sum = new long[this.mapHeight];
@@ -78,8 +76,6 @@ public class TopoMap extends CannedMap
                     this.sum[i] = this.sum[i-1] + this.index[i-1];
                 }
             }
-            indexDis.close();
-            index.close();
         } catch (IOException ioe) {
             System.out.println(ioe);
         }

@@ -527,7 +527,7 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
                 m2Image = null;
             } else {
                 java.net.URL xmlURL = planetscape.class.getResource("./");
-                filename2 = xmlURL.getFile() + planet + FS + "globus" + FS + fname2;
+                filename2 = java.net.URI.create(xmlURL.toString()).getPath() + planet + FS + "globus" + FS + fname2;
 
                 try {
                     m2Image = ImageIO.read(new File(filename2));
@@ -564,7 +564,7 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
      */
     public void runManager(String[] args) throws IOException {
         java.net.URL xmlURL = planetscape.class.getResource("./");
-        s = xmlURL.getFile();
+        s = java.net.URI.create(xmlURL.toString()).getPath();
 // JMENU BAR
         getRootPane().setJMenuBar(createMenu());
 // -----IMAGE & FIXED PLANET & XML--
@@ -573,7 +573,7 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
         try {
             // The planet bundle maps each resolution command (lores, mires, hires) to a texture
             // name, and the same key with "2" appended to the paired texture name.
-            planetResources = java.util.ResourceBundle.getBundle(planet + FS + planet);
+            planetResources = java.util.ResourceBundle.getBundle(planet + "/" + planet);
         } catch (java.util.MissingResourceException e) {
             System.err.println("MyData.properties not found");
             // Without the planet bundle no texture can be named, so the frame is left unbuilt.
@@ -708,7 +708,7 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
     public void itemStateChanged(ItemEvent e) {
         label.setText(" ");
         java.net.URL xmlURL = planetscape.class.getResource("./");
-        String g = xmlURL.getFile();
+        String g = java.net.URI.create(xmlURL.toString()).getPath();
 
         if (e.getStateChange() == ItemEvent.SELECTED) {
             String a = ((JRadioButtonMenuItem) e.getItem()).getActionCommand();

@@ -62,6 +62,12 @@ class MapRulesTest {
     }
 
     @Test
+    void colourCodeGivesBackTheHeightItEncodes() {
+        LunaColorCode code = new LunaColorCode();
+        assertEquals(1000, code.getValue(code.setCodeRGB(1000)), 50);
+    }
+
+    @Test
     void thresholdSetsEachComponentToMinOrMax() {
         BufferedImage img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         img.setRGB(0, 0, 0x10c8ff);

@@ -4,11 +4,16 @@ import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +37,21 @@ class NavigatorTest {
         boolean caption = false;
         for (int x = 0; x < img.getWidth(); x++) caption |= img.getRGB(x, img.getHeight() - 8) == Color.blue.getRGB();
         assertTrue(caption);
+    }
+
+    @Test
+    void startsFromAFolderWithASpaceInItsPath() throws Exception {
+        Path classes = Path.of(planetscape.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Path link = Files.createSymbolicLink(Files.createTempDirectory("ps").resolve("a b"), classes);
+        Class<?> c = new URLClassLoader(new URL[] {new URL(link.toUri() + "/")}, ClassLoader.getPlatformClassLoader())
+                .loadClass("planetscape");
+        App.edt(() -> c.getMethod("main", String[].class).invoke(null, (Object) new String[0]));
+        JFrame globe = (JFrame) c.getField("globe").get(null);
+        Field texture = c.getDeclaredField("mImage");
+        texture.setAccessible(true);
+        assertTrue(globe.isShowing());
+        assertNotNull(texture.get(globe));
+        App.edt(globe::dispose);
     }
 
     @Test
