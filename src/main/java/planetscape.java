@@ -526,8 +526,7 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
             if (fname2.equals("")) {
                 m2Image = null;
             } else {
-                java.net.URL xmlURL = planetscape.class.getResource("./");
-                filename2 = java.net.URI.create(xmlURL.toString()).getPath() + planet + FS + "globus" + FS + fname2;
+                filename2 = s + planet + FS + "globus" + FS + fname2;
 
                 try {
                     m2Image = ImageIO.read(new File(filename2));
@@ -707,8 +706,6 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
      */
     public void itemStateChanged(ItemEvent e) {
         label.setText(" ");
-        java.net.URL xmlURL = planetscape.class.getResource("./");
-        String g = java.net.URI.create(xmlURL.toString()).getPath();
 
         if (e.getStateChange() == ItemEvent.SELECTED) {
             String a = ((JRadioButtonMenuItem) e.getItem()).getActionCommand();
@@ -716,7 +713,7 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
                 pair = true;
                 String res = resGroup.getSelection().getActionCommand();
                 String texture = planetResources.getString(res);
-                String filename = g + planet + FS + "globus" + FS + texture;
+                String filename = s + planet + FS + "globus" + FS + texture;
                 // Paired mode reloads the texture names for the current resolution. It calls
                 // newImage with rebuild false so the current position and tree are kept.
                 fname2 = planetResources.getString(res + "2");
