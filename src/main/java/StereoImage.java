@@ -33,8 +33,8 @@ public class StereoImage{
 			stereo = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);		
 			stereoData = ((DataBufferInt)stereo.getRaster().getDataBuffer()).getData();
 		}
-		leftData = ((DataBufferInt)left.getRaster().getDataBuffer()).getData();;
-		rightData = ((DataBufferInt)right.getRaster().getDataBuffer()).getData();;
+		leftData = ((DataBufferInt)left.getRaster().getDataBuffer()).getData();
+		rightData = ((DataBufferInt)right.getRaster().getDataBuffer()).getData();
 		
 		switch(StereoMode){
 		
