@@ -209,7 +209,7 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
         toolBar2.addSeparator();
         toolBar2.add(goThere);
         toolBar2.setFloatable(false);
-        toolBar2.setOrientation(0);
+        toolBar2.setOrientation(JToolBar.HORIZONTAL);
         // Capping the maximum at the minimum size keeps the bar compact inside the BorderLayout
         // north slot.
         toolBar2.setMaximumSize(toolBar2.getMinimumSize());
@@ -299,7 +299,7 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
         imgURL = planetscape.class.getResource("icons/asteroi3_sm.gif");
         button = new javax.swing.JButton(new javax.swing.ImageIcon(imgURL));
         button.setBorderPainted(false);
-        button.setHorizontalAlignment(4);
+        button.setHorizontalAlignment(AbstractButton.RIGHT);
         toolBar.add(button);
         toolBar.setFloatable(false);
         return toolBar;
