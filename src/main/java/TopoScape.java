@@ -302,8 +302,8 @@ short [][] bufElevArray = new short [300][300];
             // swapped to match its row and column order.
             int x=ax+(bx-ax)/2;
             int y=ay+(by-ay)/2;
-            float dx=(float)(bx-ax)/2.0f;
-            float dy=(float)(by-ay)/2.0f;
+            float dx=(bx-ax)/2.0f;
+            float dy=(by-ay)/2.0f;
             String wd= System.getProperty("user.home")
                 +System.getProperty("file.separator");  
             generate(y,x,-dy,dy,-dx,dx, bufAlbedo, wd+"planet.dta");
@@ -393,7 +393,7 @@ short [][] bufElevArray = new short [300][300];
                 // Image and elevation arrays are indexed column first here, hence yy before xx.
                 int rgb=bufImage.getRGB(yy,xx);//coord. of Terrain Object point
                 // Elevation is divided by pixM, which is set once the planet's pixKm is known.
-                lev=(float)((float)elevArray[yy][xx]/pixM);//in histogram unit
+                lev=(float)(elevArray[yy][xx]/pixM);//in histogram unit
                 OK=true;
                 if (planetscape.imgType == 0)
                 {

@@ -85,7 +85,7 @@ public class XmlTreeSelectionListener implements TreeSelectionListener {
    
       doc = db.parse(new File(xmlfile));
       
-     Node newNode = (Node)planetscape.document.importNode(doc.getFirstChild(), true);
+     Node newNode = planetscape.document.importNode(doc.getFirstChild(), true);
     
 	// The loaded tree replaces the leaf in the parent DOM node, so a root leaf with no parent
 	// cannot be replaced here.
