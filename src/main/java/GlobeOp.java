@@ -71,21 +71,16 @@ public class GlobeOp implements BufferedImageOp {
    */
   public final BufferedImage filter(BufferedImage src, BufferedImage dest) {
     int i, j, size, x2, y2, i1, j1, rgb1;
-    double theta00, phi00;
 
     int width = src.getWidth();
     int halfWidth = width / 2, alt;
     int height = src.getHeight();
     rho = height / Math.PI;
     double k = (height - 1) / Math.PI;
-    double de = Math.PI / height;
     halfPix = Math.PI / width;
-    double apha = 1 / rho;
     coor = new Coordinates(mPhy, mTheta);
     dest = createCompatibleDestImage(src, null);
     centrum = new Coordinates(mPhy, mTheta + Math.PI);
-    theta00 = 0;
-    phi00 = 0;
     size = (int) Math.ceil(rho) ;
     rho2 = (int) Math.round(rho * 2.0);
     rho3 = (int) Math.round(rho * 3.0);

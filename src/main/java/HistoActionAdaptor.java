@@ -36,6 +36,6 @@ class HistoActionAdaptor implements ActionListener {
             TopoScape.lax + Math.round(i * point * angle)][TopoScape.lay + i * point];
       }
     }
-    HistoPane histo = new HistoPane(x, y);
+    new HistoPane(x, y);
   }
 }

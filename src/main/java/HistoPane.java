@@ -121,9 +121,8 @@ public class HistoPane
 
     public int print(Graphics g, PageFormat pf, int pi) {
       if (pi == 0) {
-        PageFormat pf2 = pf;
-        pf2.setOrientation(PageFormat.LANDSCAPE);
-        pane.print(g, pf2, pi);
+        pf.setOrientation(PageFormat.LANDSCAPE);
+        pane.print(g, pf, pi);
         return Printable.PAGE_EXISTS;
       } else {
         return Printable.NO_SUCH_PAGE;

@@ -29,8 +29,7 @@ class LunaColorCode implements ColorCodeInterface {
     int g = (rgb >> 8) & 0xff;
     int r = (rgb >> 16) & 0xff;
     System.out.println("Red:" + r + " Green:" + g + " Blue:" + b);
-    float hsb[] = new float[3];
-    hsb = Color.RGBtoHSB(r, g, b, null);
+    float hsb[] = Color.RGBtoHSB(r, g, b, null);
     return (int) ( (hue0 - hsb[0]) * coeff);
 
   }

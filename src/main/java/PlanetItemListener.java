@@ -28,7 +28,7 @@ class PlanetItemListener implements ItemListener {
         // the work runs once.
         if( e.getStateChange() == ItemEvent.SELECTED ) {
         // parameterliste: Name des Planeten
-            String planet = new String( ((JRadioButtonMenuItem)e.getItem()).getActionCommand());
+            String planet = ((JRadioButtonMenuItem)e.getItem()).getActionCommand();
 
             try {
                 // The bundle base name is planet, "/", planet, for example "Mars/Mars".
