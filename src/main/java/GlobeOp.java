@@ -115,7 +115,7 @@ public class GlobeOp implements BufferedImageOp {
         }
       }
     }
-    Font serif20 = new Font("Helvetica", Font.PLAIN, 14);
+    Font font = new Font("Helvetica", Font.PLAIN, 14);
     int alatt8 = (int) (0.20833333f * height);
     alt = (height - margo - alatt8) / 2;
     kozep = (height - margo)/2;
@@ -124,10 +124,10 @@ public class GlobeOp implements BufferedImageOp {
     g2d.drawRect(alt, alt, alatt8, alatt8);
     g2d.drawRect(alt + alatt8 / 4, alt + alatt8 / 4, alatt8 / 2, alatt8 / 2);
     g2d.drawRect(alt + rho2, alt + rho1, alatt8, alatt8);
-    g2d.setFont(serif20);
+    g2d.setFont(font);
     g2d.drawString(planetscape.planet + " by PlanetScape", 10, heightD - 18);
-    serif20 = new Font("Helvetica", Font.PLAIN, 12);
-    g2d.setFont(serif20);
+    font = new Font("Helvetica", Font.PLAIN, 12);
+    g2d.setFont(font);
     g2d.setColor(Color.blue);
     g2d.drawString(planetscape.iso2utf(planetscape.resources.getString(
         "latitude")) + ": "

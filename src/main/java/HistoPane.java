@@ -135,8 +135,8 @@ public class HistoPane
       if (prnJob.printDialog()) {
         try {
           prnJob.print();
-        } catch (Exception PrintException) {
-          PrintException.printStackTrace();
+        } catch (Exception ex) {
+          ex.printStackTrace();
         }
       }
     }

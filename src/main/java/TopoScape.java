@@ -357,7 +357,7 @@ short [][] bufElevArray = new short [300][300];
      * Writes a header, one numbered point per grid cell, six axis end points, four triangles per
      * cell and three axis pairs.
      */
-    void generate(int x, int y, float minx, float maxx, float miny, float maxy, BufferedImage bufimage, String filename) throws IOException {
+    void generate(int x, int y, float minx, float maxx, float miny, float maxy, BufferedImage bufAlbedo, String filename) throws IOException {
        
         int stepx,stepy;
         int adr=0;
@@ -398,7 +398,7 @@ short [][] bufElevArray = new short [300][300];
                 {
                     // For image type 0 the colour comes from the passed albedo image instead of
                     // the terrain image.
-                    rgb=bufimage.getRGB(yy,xx);
+                    rgb=bufAlbedo.getRGB(yy,xx);
                 }
                  
                 if (!OK) {Toolkit.getDefaultToolkit().beep();break rows;}
@@ -508,8 +508,8 @@ short [][] bufElevArray = new short [300][300];
                 {
                     savedElevArray[x][y]=elevArray[x][y];
                     // elevArray is read with y first, so the image is the transposed array.
-                    int sOM=colorCode.setCodeRGB(elevArray[y][x]);
-                    mImage.setRGB(y,x,sOM);
+                    int rgb=colorCode.setCodeRGB(elevArray[y][x]);
+                    mImage.setRGB(y,x,rgb);
                 }
             }
             saveImage=Utilities.makeBufferedImage(mImage);

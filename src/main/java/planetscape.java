@@ -175,17 +175,17 @@ public class planetscape extends JFrame implements ActionListener, ChangeListene
         dim.width = longText.getPreferredSize().width;
         longText.setMaximumSize(dim);
 
-        String fruitStrings[] = {
+        String longDirNames[] = {
                 iso2utf(resources.getString("east_")),
                 iso2utf(resources.getString("west_")) };
-        longDir = new JComboBox(fruitStrings);
+        longDir = new JComboBox(longDirNames);
         longDir.setEditable(false);
         dim = longDir.getMaximumSize();
         dim.width = longDir.getPreferredSize().width;
         longDir.setMaximumSize(dim);
-        String fruitStrings2[] = { iso2utf(resources.getString("north_")),
+        String latDirNames[] = { iso2utf(resources.getString("north_")),
                 iso2utf(resources.getString("south_")) };
-        latDir = new JComboBox(fruitStrings2);
+        latDir = new JComboBox(latDirNames);
         latDir.setEditable(false);
         dim = latDir.getMaximumSize();
         dim.width = latDir.getPreferredSize().width;
