@@ -1,7 +1,5 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.net.URI;
-import java.net.URL;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -42,8 +40,7 @@ class PlanetItemListener implements ItemListener {
             // The selected resolution's action command is the bundle key for the globe file name.
             String key = planetscape.resGroup.getSelection().getActionCommand();
             String fname = planetscape.planetResources.getString( key );
-            URL url = PlanetItemListener.class.getResource("./");
-            fname = URI.create(url.toString()).getPath() + planetscape.planet + planetscape.FS + "globus" +
+            fname = planetscape.globe.s + planetscape.planet + planetscape.FS + "globus" +
                     planetscape.FS + fname;
 
             // The same key with the suffix "2" names the second file.

@@ -1,7 +1,5 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.net.URI;
-import java.net.URL;
 
 import javax.swing.JRadioButtonMenuItem;
 
@@ -33,8 +31,7 @@ class ResListener implements ItemListener {
             String key = planetscape.resGroup.getSelection().getActionCommand();
             String fname = planetscape.planetResources.getString( key );
             // The path is built from the class location, the planet directory and "globus".
-            URL url = planetscape.class.getResource("./");
-            fname = URI.create(url.toString()).getPath() + planetscape.planet + planetscape.FS + "globus" +
+            fname = planetscape.globe.s + planetscape.planet + planetscape.FS + "globus" +
                     planetscape.FS + fname;
 
             planetscape.fname2 = planetscape.planetResources.getString( key+"2" );

@@ -4,7 +4,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.net.URI;
 
 import javax.swing.JComponent;
 
@@ -34,7 +33,7 @@ public class TopoMap extends CannedMap
         mapHeight = mapHeightInteger.intValue();
         mapWidth = 2 * mapHeight;
 
-        String mapLoc = URI.create(TopoMap.class.getResource ("./").toString()).getPath();
+        String mapLoc = planetscape.globe.s;
         // The .index and .sum files sit beside the class files, named after the resolution string.
         loadArrays (mapLoc + "/" + fname + ".index",mapLoc + "/" + fname + ".sum");
         

@@ -66,7 +66,7 @@ public class XmlTreeSelectionListener implements TreeSelectionListener {
           Node attrNode = nodeMap.item(i);
               if(attrNode.getNodeName().equals("HREF")){
          
-           String u = java.net.URI.create(planetscape.class.getResource("./").toString()).getPath();
+           String u = planetscape.globe.s;
                 // An empty HREF leaves the leaf untouched, with no file read.
                 if (attrNode.getNodeValue().equals("")) return;
                 xmlfile=u+planetscape.planet+"/xml/"+attrNode.getNodeValue();
